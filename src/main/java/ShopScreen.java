@@ -278,7 +278,7 @@ public final class ShopScreen extends Canvas { // Options & Shop
 					
 					if ((getHeight()-22)<buffer.getHeight()) {
 						if (cursor < scrollOffset) {
-							scrollOffset--;
+							scrollOffset=cursor;
 						}
 					}
 					
@@ -393,5 +393,6 @@ public final class ShopScreen extends Canvas { // Options & Shop
 			// nextScreen is not set here, so the menu uses whatever value it already holds.
 			game.showMenu();
 		}
+		repaint();
 	}
 }
