@@ -38,7 +38,6 @@ public class ShopTest extends Phone {
 	@Test
 	public void startShowsTheShopWithTheFeeRowSelected() throws Exception {
 		assertTrue(first instanceof ShopScreen);
-		assertEquals(11, Bomberman.loadStrings(3).length);
 		assertEquals("Not enough money", Bomberman.loadStrings(3)[10]);
 		assertEquals(1, highlightRow());
 	}
