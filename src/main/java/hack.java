@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -34,28 +36,34 @@ public class hack extends MIDlet implements CommandListener {
 	
 	void modify(String s, int index,boolean hex) {
 		this.index=index; rsname=s; this.hex=hex;
+		RecordStore rs = null;
 		try {
-			RecordStore rs = RecordStore.openRecordStore(s,true);
+			rs = RecordStore.openRecordStore(s,true);
 			byte[] b = rs.getRecord(index);
+			if (b == null) b = new byte[0];
 			String s0 = "";
 			// Each byte is written as a signed decimal followed by a space.
 			if (hex)
 				for (int i=0;i<b.length;++i)
 					s0=s0+b[i]+" ";
 			else s0 = new String(b,0,b.length);
-			rs.closeRecordStore();
 			Form fr = new Form("C\u00f3 th\u1ec3 s\u1eeda");
 			tf = new TextField("S\u1eeda", s0, 5000, 0);
 			fr.addCommand(new Command("Xong", Command.SCREEN, 2));
 			fr.append(tf);
 			fr.setCommandListener(this);
 			Display.getDisplay(this).setCurrent(fr);
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			Display.getDisplay(this).setCurrent(new Alert("L\u1ed7i", e.toString(), null, AlertType.ERROR));
+		} finally {
+			if (rs != null) try {rs.closeRecordStore();} catch (Exception e) {}
+		}
 	}
 	public void commandAction(Command c, Displayable d) {
 		if (c.getLabel().equals("Xong")) {
+			RecordStore rs = null;
 			try {
-				RecordStore rs = RecordStore.openRecordStore(rsname,true);
+				rs = RecordStore.openRecordStore(rsname,true);
 				String s = tf.getString();
 				int sp=0;
 				// Each space ends one value. Text after the last space is ignored.
@@ -77,9 +85,12 @@ public class hack extends MIDlet implements CommandListener {
 					}
 				} else b = s.getBytes();
 				rs.setRecord(index,b,0,b.length);
-				rs.closeRecordStore();
-			} catch (Exception e) {}
-			Display.getDisplay(this).setCurrent(tb);
+				Display.getDisplay(this).setCurrent(tb);
+			} catch (Exception e) {
+				Display.getDisplay(this).setCurrent(new Alert("L\u1ed7i", e.toString(), null, AlertType.ERROR));
+			} finally {
+				if (rs != null) try {rs.closeRecordStore();} catch (Exception e) {}
+			}
 		}
 	}
 	void list() {

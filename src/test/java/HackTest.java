@@ -1,6 +1,7 @@
 import static org.junit.Assert.*;
 
 import java.util.Arrays;
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
@@ -77,7 +78,7 @@ public class HackTest extends Phone {
 		assertArrayEquals(new byte[] {65, 66, -56}, record("vibapqn", 3));
 		f = (Form) command("Byte", t);
 		((TextField) f.get(0)).setString("65 x ");
-		assertSame(t, command("Xong", f));
+		assertTrue(command("Xong", f) instanceof Alert);
 		assertArrayEquals(new byte[] {65, 66, -56}, record("vibapqn", 3));
 	}
 
