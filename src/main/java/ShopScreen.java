@@ -119,11 +119,11 @@ public final class ShopScreen extends Canvas { // Options & Shop
 	}
 	
 	/**
-	 * Anchor 20 is TOP|LEFT. Only the selected item row is drawn bright. The action == -1 test
+	 * Only the selected item row is drawn bright. The action == -1 test
 	 * keeps the action rows inside the cursor range from lighting an item.
 	 */
 	private void drawItemRow(int x, int y, ShopItem s, Graphics g, int t) {
-		g.drawImage(s.icon,1,y,20);
+		g.drawImage(s.icon,1,y,Graphics.TOP|Graphics.LEFT);
 		if ((currentSlide==t)&&(cursor>=3)&&(cursor<(1+Bomberman.state.firstGroupCount+Bomberman.state.secondGroupCount+1+3))&&(action==-1)) {
 			r.draw(s.name,g,23,y+11);
 			r.draw("$"+s.buyPrice+"\\"+s.sellPrice,g,23,y+21);
@@ -139,7 +139,7 @@ public final class ShopScreen extends Canvas { // Options & Shop
 		g.setColor(0,0,0);
 		g.fillRect(0,0,getWidth(),getHeight());
 		g.translate(0,-scrollOffset*22);
-		g.drawImage(buffer,0,0,20);
+		g.drawImage(buffer,0,0,Graphics.TOP|Graphics.LEFT);
 		g.translate(0,scrollOffset*22);
 		
 		// fill with in-position stripes

@@ -48,7 +48,7 @@ public class hack extends MIDlet implements CommandListener {
 					s0=s0+b[i]+" ";
 			else s0 = new String(b,0,b.length);
 			Form fr = new Form("C\u00f3 th\u1ec3 s\u1eeda");
-			tf = new TextField("S\u1eeda", s0, 5000, 0);
+			tf = new TextField("S\u1eeda", s0, 5000, TextField.ANY);
 			fr.addCommand(new Command("Xong", Command.SCREEN, 2));
 			fr.append(tf);
 			fr.setCommandListener(this);
