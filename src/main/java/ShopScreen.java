@@ -19,7 +19,7 @@ public final class ShopScreen extends Canvas { // Options & Shop
 	private Image buffer;
 	private String[] texts = Bomberman.loadStrings(3);
 	private int[] level;
-	private int currentSlide, action;
+	private int currentItem, action;
 	private boolean isOdd, stripeOdd;
 	
 	public ShopScreen() {
@@ -97,7 +97,7 @@ public final class ShopScreen extends Canvas { // Options & Shop
 		else r.drawDim(texts[2], g, 
 			(getWidth()-r.stringWidth(texts[2]))/2,22*(Bomberman.state.firstGroupCount+Bomberman.state.secondGroupCount+3)+12+2);
 		
-		// draw the slides
+		// draw the items
 		for (int i=0;i<Bomberman.state.firstGroupCount;i++) {
 			drawItemRow(1, 22*(i+1), Bomberman.state.items[i], g, i);
 		}
@@ -122,16 +122,16 @@ public final class ShopScreen extends Canvas { // Options & Shop
 	 * Only the selected item row is drawn bright. The action == -1 test
 	 * keeps the action rows inside the cursor range from lighting an item.
 	 */
-	private void drawItemRow(int x, int y, ShopItem s, Graphics g, int t) {
+	private void drawItemRow(int x, int y, ShopItem s, Graphics g, int index) {
 		g.drawImage(s.icon,1,y,Graphics.TOP|Graphics.LEFT);
-		if ((currentSlide==t)&&(cursor>=3)&&(cursor<(1+Bomberman.state.firstGroupCount+Bomberman.state.secondGroupCount+1+3))&&(action==-1)) {
+		if ((currentItem==index)&&(cursor>=3)&&(cursor<(1+Bomberman.state.firstGroupCount+Bomberman.state.secondGroupCount+1+3))&&(action==-1)) {
 			r.draw(s.name,g,23,y+11);
 			r.draw("$"+s.buyPrice+"\\"+s.sellPrice,g,23,y+21);
-			r.drawRight(""+level[t],g,getWidth()-5,y+2+11);
+			r.drawRight(""+level[index],g,getWidth()-5,y+2+11);
 		} else {
 			r.drawDim(s.name,g,23,y+11);
 			r.drawDim("$"+s.buyPrice+"\\"+s.sellPrice,g,23,y+21);
-			r.drawRightDim(""+level[t],g,getWidth()-5,y+2+11);
+			r.drawRightDim(""+level[index],g,getWidth()-5,y+2+11);
 		}
 	}
 	
@@ -159,7 +159,7 @@ public final class ShopScreen extends Canvas { // Options & Shop
 		
 		// draw popup
 		if (mode == 1) {
-			int w = this.maxWidth(Bomberman.state.items[currentSlide].name);
+			int w = this.maxWidth(Bomberman.state.items[currentItem].name);
 			drawPopup(mode, g, (getWidth()-(w+10))/2, (getHeight()-88)/2);
 		}
 		if (mode == 2) {
@@ -183,7 +183,7 @@ public final class ShopScreen extends Canvas { // Options & Shop
 
 		String title=null;
 		
-		if (type == 1) title = Bomberman.state.items[currentSlide].name;
+		if (type == 1) title = Bomberman.state.items[currentItem].name;
 		if (type == 2) title = texts[9];
 		
 		int w0 = r.stringWidth(title);
@@ -247,10 +247,10 @@ public final class ShopScreen extends Canvas { // Options & Shop
 					// First-group items start at row 3; second-group items are offset one more by
 					// their header.
 					if ((cursor<=1+Bomberman.state.firstGroupCount+1)&&(cursor>=3)) {
-						currentSlide = cursor-1-2;
+						currentItem = cursor-1-2;
 					}
 					if ((cursor<=Bomberman.state.firstGroupCount+Bomberman.state.secondGroupCount+1+2)&&(cursor>=Bomberman.state.firstGroupCount+2+2)) {
-						currentSlide = cursor-1-1-2;
+						currentItem = cursor-1-1-2;
 					}
 					
 					rebuildBuffer();
@@ -289,10 +289,10 @@ public final class ShopScreen extends Canvas { // Options & Shop
 					}
 					else action=-1;
 					if ((cursor<=1+Bomberman.state.firstGroupCount+1)&&(cursor>=3)) {
-						currentSlide = cursor-1-2;
+						currentItem = cursor-1-2;
 					}
 					if ((cursor<=Bomberman.state.firstGroupCount+Bomberman.state.secondGroupCount+1+2)&&(cursor>=Bomberman.state.firstGroupCount+2+2)) {
-						currentSlide = cursor-1-1-2;
+						currentItem = cursor-1-1-2;
 					}
 					
 					rebuildBuffer();
@@ -332,7 +332,7 @@ public final class ShopScreen extends Canvas { // Options & Shop
 			
 			else if (mode==1) {
 				if (option == 0) {
-					int item = currentSlide;
+					int item = currentItem;
 					if (Bomberman.state.player.money >= Bomberman.state.items[item].buyPrice) {
 						// manually change level, within range, decrement money
 						boolean b = false;
@@ -353,7 +353,7 @@ public final class ShopScreen extends Canvas { // Options & Shop
 					else mode=2; //money not enough
 				}
 				if (option == 1) {
-					int item = currentSlide;
+					int item = currentItem;
 					// manually change level, within range, increment money
 					boolean b = false;
 					// Selling floors: bombs 1, level 1, stamina 10, armor 0, speed 1, health 10,
