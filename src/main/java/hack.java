@@ -18,7 +18,7 @@ public class hack extends MIDlet implements CommandListener {
 	private TextField tf;
 	private int index;
 	private String rsname;
-	private boolean hex;
+	private boolean asBytes;
 	
 	public void startApp() {
 		try {
@@ -34,8 +34,8 @@ public class hack extends MIDlet implements CommandListener {
 	public void pauseApp() {}
 	public void destroyApp(boolean c) {notifyDestroyed();}
 	
-	void modify(String s, int index,boolean hex) {
-		this.index=index; rsname=s; this.hex=hex;
+	void modify(String s, int index,boolean asBytes) {
+		this.index=index; rsname=s; this.asBytes=asBytes;
 		RecordStore rs = null;
 		try {
 			rs = RecordStore.openRecordStore(s,true);
@@ -43,7 +43,7 @@ public class hack extends MIDlet implements CommandListener {
 			if (b == null) b = new byte[0];
 			String s0 = "";
 			// Each byte is written as a signed decimal followed by a space.
-			if (hex)
+			if (asBytes)
 				for (int i=0;i<b.length;++i)
 					s0=s0+b[i]+" ";
 			else s0 = new String(b,0,b.length);
@@ -71,7 +71,7 @@ public class hack extends MIDlet implements CommandListener {
 					if (s.substring(i0,i0+1).equals(" ")) sp++;
 				}
 				byte[] b = new byte[sp];
-				if (hex) {
+				if (asBytes) {
 					int k=0;
 					sp=0;
 					for (int i0=0;i0<s.length();++i0) {
